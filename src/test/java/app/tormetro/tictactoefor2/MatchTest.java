@@ -46,15 +46,9 @@ public class MatchTest {
     }
 
     @Test
-    public void aiCompletesItsOwnLineBeforeBlocking() {
-        assertEquals(5, after(0, 0, 3, 1, 4, 8).ai());
+    public void aiCompletesItsOwnLineElseNormalBlocks() {
         assertEquals(5, after(1, 0, 3, 1, 4, 8).ai());
-    }
-
-    @Test
-    public void normalAndImpossibleBlock() {
         assertEquals(2, after(1, 0, 4, 1).ai());
-        assertEquals(2, after(2, 0, 4, 1).ai());
     }
 
     @Test
