@@ -39,6 +39,19 @@ public class MainActivity extends Activity {
         BOXES[6] = R.id.c1;
         BOXES[7] = R.id.c2;
         BOXES[8] = R.id.c3;
+        // A restored match gets its marks and disabled start controls back.
+        if (match != null) {
+            for (int i = 0; i < 9; i++) {
+                if (match.boxes[i] == 1)
+                    ((ImageView) findViewById(BOXES[i])).setImageResource(R.drawable.circulo);
+                else if (match.boxes[i] == 2)
+                    ((ImageView) findViewById(BOXES[i])).setImageResource(R.drawable.aspa);
+            }
+            findViewById(R.id.onep).setEnabled(false);
+            findViewById(R.id.difficulty).setAlpha(0);
+            findViewById(R.id.difficulty).setEnabled(false);
+            findViewById(R.id.twop).setEnabled(false);
+        }
     }
 
     @Override

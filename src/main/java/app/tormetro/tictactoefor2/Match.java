@@ -21,7 +21,7 @@ public class Match implements Parcelable {
             {0, 1, 2}, {3, 4, 5}, {6, 7, 8}, {0, 3, 6},
             {1, 4, 7}, {2, 5, 8}, {0, 4, 8}, {2, 4, 6}};
     public final int difficulty;
-    private int[] boxes;
+    int[] boxes;
     public int player;
 
     /**

@@ -108,10 +108,13 @@ public class MainActivityTest {
     public void recreationGoesOnWithTheSameMatch() {
         tap(R.id.impossible, R.id.onep, R.id.a1);
         controller.recreate();
+        assertEquals(R.drawable.circulo, shown(R.id.a1));
+        assertEquals(R.drawable.aspa, shown(R.id.b2));
+        assertFalse(startEnabled());
         // b2 holds the computer's cross, so the tap is ignored; c3 is answered with its fixed reply.
         tap(R.id.b2, R.id.c3);
         assertEquals(R.drawable.circulo, shown(R.id.c3));
         assertEquals(R.drawable.aspa, shown(R.id.c2));
-        assertEquals(7, count(R.drawable.casilla));
+        assertEquals(5, count(R.drawable.casilla));
     }
 }
