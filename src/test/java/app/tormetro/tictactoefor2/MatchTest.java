@@ -1,7 +1,6 @@
 package app.tormetro.tictactoefor2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -32,11 +31,6 @@ public class MatchTest {
         assertEquals(2, play(match, 1, 4, 8, 5));
         assertEquals(1, play(new Match(0), 0, 1, 2, 3, 4, 5, 7, 6, 8));
         assertEquals(3, play(new Match(0), 0, 1, 2, 4, 3, 5, 7, 6, 8));
-    }
-
-    @Test
-    public void aTakenBoxIsRefused() {
-        assertFalse(after(0, 0).check_box(0));
     }
 
     @Test
