@@ -131,9 +131,9 @@ public class MainActivity extends Activity {
             msg = getString(R.string.crosses);
         else msg = getString(R.string.tie);
 
-        Toast ward = Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT);
-        ward.setGravity(Gravity.CENTER, 0, 0);
-        ward.show();
+        Toast toast = Toast.makeText(MainActivity.this, msg, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
         // Clearing the match blocks further taps until play() starts a new one.
         match = null;
         findViewById(R.id.onep).setEnabled(true);
