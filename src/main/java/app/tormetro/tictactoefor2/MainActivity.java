@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 public class MainActivity extends Activity {
-    private static final String MYKEY = "mykey";
+    private static final String MATCHKEY = "mykey";
     private static final String BOXESKEY = "boxeskey";
     private static final String PLAYERKEY = "playerkey";
     private Match match;
@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            match = savedInstanceState.getParcelable(MYKEY);
+            match = savedInstanceState.getParcelable(MATCHKEY);
             BOXES = savedInstanceState.getIntArray(BOXESKEY);
             players = savedInstanceState.getInt(PLAYERKEY);
         }
@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
         super.onSaveInstanceState(outState);
         outState.putIntArray(BOXESKEY, BOXES);
         outState.putInt(PLAYERKEY, players);
-        outState.putParcelable(MYKEY, match);
+        outState.putParcelable(MATCHKEY, match);
     }
 
     public void play(View view) {
